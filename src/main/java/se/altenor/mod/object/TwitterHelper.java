@@ -1,0 +1,8 @@
+package se.altenor.mod.object;
+
+/**
+ * Declares no members, so it offers nothing beyond a plain Object.
+ */
+public class TwitterHelper {
+
+}
