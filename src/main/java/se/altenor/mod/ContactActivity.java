@@ -548,15 +548,16 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 	 */
 	protected void sendSms()
 	{
-		// Skips the header and footer placeholders, so with 5 rows indices 1 to 3 are read. Every
-		// contact is included, marked or not, each followed by a comma, e.g. "sms:111,222,".
+		// Skips the header and footer placeholders, so with 5 rows indices 1 to 3 are read. Only
+		// marked contacts are included, each followed by a comma, e.g. "sms:111,222,".
 		int size = _columns.size()-1;
 		String contactList = "";
 		
 		for (int i = 1; i < size; i++)
 		{
 			final Contact contact = _columns.get(i);
-			contactList += contact.phoneNumber + ",";
+			if( contact.isMarked )
+				contactList += contact.phoneNumber + ",";
 		}
 		
 		Intent sendIntent = new Intent(Intent.ACTION_VIEW);
@@ -658,7 +659,7 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 					// and filled in.
 					if( phoneNo.length() == 0 )
 					{//failed retrieval, user needs to enter manually
-						Toast.makeText(ContactActivity.this, "Kunde inte h\ufffdmta kontaktens nummer. V\ufffdnligen skriv in manuellt i formul\ufffdret.", Toast.LENGTH_LONG).show();                           
+						Toast.makeText(ContactActivity.this, "Kunde inte h\u00e4mta kontaktens nummer. V\u00e4nligen skriv in manuellt i formul\u00e4ret.", Toast.LENGTH_LONG).show();                           
 					}
 					
 					// Selects the picked contact's StructuredName rows, ordered by given name. For

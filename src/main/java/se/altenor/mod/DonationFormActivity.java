@@ -194,7 +194,7 @@ public class DonationFormActivity extends FragmentActivity implements View.OnTou
 			} else if(_currentStep==1) {
 				// option slide
 				if (!fragment.isValidFill()) {
-					Toast toast = Toast.makeText(this, "V\ufffdnligen klicka i en av rutorna f\ufffdr att forts\ufffdtta.", Toast.LENGTH_SHORT);
+					Toast toast = Toast.makeText(this, "V\u00e4nligen klicka i en av rutorna f\u00f6r att forts\u00e4tta.", Toast.LENGTH_SHORT);
 					toast.show();
 				} else {
 					gotoNextStep();
