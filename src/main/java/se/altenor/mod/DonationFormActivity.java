@@ -182,7 +182,7 @@ public class DonationFormActivity extends FragmentActivity implements View.OnTou
 			if(_currentStep==0) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				// Hides the keyboard before the name is validated.
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+				imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 				// name slide
 				if (!fragment.isValidFill()) {
 					Toast toast = Toast.makeText(this, "V\u00e4nligen fyll i ditt namn f\u00f6r att forts\u00e4tta.", Toast.LENGTH_SHORT);
