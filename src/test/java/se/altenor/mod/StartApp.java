@@ -22,14 +22,21 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		Activity activity = launch();
+		System.out.println("Started " + activity.getClass().getSimpleName() + ":");
+		print(activity.getWindow().getDecorView());
+	}
+
+	/**
+	 * Resolves the launcher activity from the manifest and starts it.
+	 */
+	static Activity launch() throws Exception {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.queryIntentActivities(main, 0).get(0);
 		Class<? extends Activity> type = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(type, main).setup().get();
-		System.out.println("Started " + type.getSimpleName() + ":");
-		print(activity.getWindow().getDecorView());
+		return Robolectric.buildActivity(type, main).setup().get();
 	}
 
 	private static void print(View view) {
