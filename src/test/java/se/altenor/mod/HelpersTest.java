@@ -47,6 +47,31 @@ public class HelpersTest {
 	}
 
 	@Test
+	public void aFailedSaveKeepsTheLastSavedData() {
+		Context context = RuntimeEnvironment.getApplication();
+		ArrayList<Contact> contacts = new ArrayList<Contact>();
+		contacts.add(new Contact("Anna", "0701234567"));
+		contacts.add(new Contact("Bo", "0707654321"));
+		FileSaver.saveContactsList(contacts, context);
+		CardInfo card = new CardInfo();
+		card.name = "Anna";
+		FileSaver.saveUserOptions(card, context);
+
+		// Each second write fails on a field that cannot be serialized.
+		contacts.set(0, new Contact("Cecilia", "0700000000"));
+		contacts.set(1, new Contact("Dan", "0701111111") {
+			Object field = new Object();
+		});
+		FileSaver.saveContactsList(contacts, context);
+		FileSaver.saveUserOptions(new CardInfo() {
+			Object field = new Object();
+		}, context);
+
+		assertEquals("Bo", FileSaver.loadContactsList(context).get(1).name);
+		assertEquals("Anna", FileSaver.loadContactsInfo(context).name);
+	}
+
+	@Test
 	public void concatinateTextCutsOnlyPastItsLimit() {
 		assertEquals("0701234567", AppConfig.concatinateText("0701234567", AppConfig.CONCATINATE_PHONE_LENGTH));
 		assertEquals("0701234567...", AppConfig.concatinateText("07012345678", AppConfig.CONCATINATE_PHONE_LENGTH));

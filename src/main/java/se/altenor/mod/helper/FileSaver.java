@@ -3,6 +3,7 @@ package se.altenor.mod.helper;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.support.v4.util.AtomicFile;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,11 +59,12 @@ public class FileSaver {
 	 */
 	public final static void saveContactsList(
 			ArrayList<Contact> contactList, Context context) {
-		FileOutputStream fos;
+		// A failed write leaves the last saved list in place.
+		AtomicFile file = new AtomicFile(context.getFileStreamPath(FILE_NAME_CONTACTS));
+		FileOutputStream fos = null;
 		ObjectOutputStream os;
 		try {
-			fos = context.openFileOutput(FILE_NAME_CONTACTS,
-					Context.MODE_PRIVATE);
+			fos = file.startWrite();
 			os = new ObjectOutputStream(fos);
 			os.reset();
 			// The count is written first so loadContactsList knows how many objects follow; the
@@ -71,8 +73,11 @@ public class FileSaver {
 			for (Contact contactElement : contactList) {
 				os.writeObject(contactElement);
 			}
-			os.close();
+			os.flush();
+			file.finishWrite(fos);
 		} catch (IOException e) {
+			file.failWrite(fos);
+			e.printStackTrace();
 		}
 	}
 
@@ -85,7 +90,7 @@ public class FileSaver {
 	public final static ArrayList<Contact> loadContactsList(
 			Context context) {
 		ArrayList<Contact> contactList = new ArrayList<Contact>();
-		FileInputStream fis;
+		FileInputStream fis = null;
 		ObjectInputStream is;
 		try {
 			fis = context.openFileInput(FILE_NAME_CONTACTS);
@@ -100,6 +105,12 @@ public class FileSaver {
 			is.close();
 		} catch (ClassNotFoundException e) {
 		} catch (IOException e) {
+		} finally {
+			try {
+				if (fis != null)
+					fis.close();
+			} catch (IOException e) {
+			}
 		}
 		return contactList;
 	}
@@ -112,17 +123,21 @@ public class FileSaver {
 	 * 
 	 */
 	public final static void saveUserOptions(CardInfo userInfo, Context context) {
-		FileOutputStream fos;
+		// A failed write leaves the last saved choice in place.
+		AtomicFile file = new AtomicFile(context.getFileStreamPath(FILE_NAME_USER_CHOICE));
+		FileOutputStream fos = null;
 		ObjectOutputStream os;
 		try {
 
-			fos = context.openFileOutput(FILE_NAME_USER_CHOICE,
-					Context.MODE_PRIVATE);
+			fos = file.startWrite();
 			os = new ObjectOutputStream(fos);
 			os.reset();
 			os.writeObject(userInfo);
-			os.close();
+			os.flush();
+			file.finishWrite(fos);
 		} catch (IOException e) {
+			file.failWrite(fos);
+			e.printStackTrace();
 		}
 	}
 
@@ -135,7 +150,7 @@ public class FileSaver {
 	public final static CardInfo loadContactsInfo(Context context) {
 		// Stays null when the file is missing, empty or unreadable, so callers must handle null.
 		CardInfo userInfo = null;
-		FileInputStream fis;
+		FileInputStream fis = null;
 		ObjectInputStream is;
 		try {
 			fis = context.openFileInput(FILE_NAME_USER_CHOICE);
@@ -146,6 +161,12 @@ public class FileSaver {
 
 		} catch (IOException e) {
 
+		} finally {
+			try {
+				if (fis != null)
+					fis.close();
+			} catch (IOException e) {
+			}
 		}
 		return userInfo;
 	}
