@@ -348,6 +348,18 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 							}
 						}
 						
+						// A row that showed another contact takes this one's check state at once; a
+						// toggle's fade on the same contact is left to run.
+						if( holder.contact != contact )
+						{
+							float checkAlpha = contact.isMarked ? 1.0f : 0.0f;
+							AlphaAnimation alphaCheck = new AlphaAnimation(checkAlpha, checkAlpha);
+							alphaCheck.setDuration(0);
+							alphaCheck.setFillAfter(true);
+							view.findViewById(R.id.checkImageView).startAnimation(alphaCheck);
+							holder.contact = contact;
+						}
+
 						// Passes 18 as the limit for names and 10 for numbers.
 						holder.nameTextField.setText(AppConfig.concatinateText(contact.name,18));
 						holder.phoneTextField.setText(AppConfig.concatinateText(contact.phoneNumber,10));
@@ -628,6 +640,7 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 					if (!cont.moveToNext())
 					{
 						Toast.makeText(ContactActivity.this, "Cursor contains no data", Toast.LENGTH_LONG).show();
+						cont.close();
 						return; // no query result
 					}
 					// column index of the contact ID
@@ -680,7 +693,10 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 					}
 	
 					// _dialog is the dialog the picker was launched from, and its fields receive
-					// the picked name and number.
+					// the picked name and number. A recreated screen has none, so an add dialog
+					// is opened for them.
+					if (_dialog == null)
+						openPopupDialog();
 					EditText nameTextView = (EditText) _dialog.findViewById(R.id.nameInputField);
 					EditText phoneTextView = (EditText) _dialog.findViewById(R.id.phoneNumberInputField);
 	

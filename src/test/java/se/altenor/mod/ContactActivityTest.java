@@ -14,11 +14,18 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -112,6 +119,19 @@ public class ContactActivityTest {
 		return row(_list.getCount() - 1).findViewById(id);
 	}
 
+	/**
+	 * The check image's alpha once its animation has run, 1 with none.
+	 */
+	private float checkAlpha(int position) {
+		Animation check = row(position).findViewById(R.id.checkImageView).getAnimation();
+		Transformation shown = new Transformation();
+		if (check != null) {
+			check.getTransformation(SystemClock.uptimeMillis(), shown);
+			check.getTransformation(SystemClock.uptimeMillis() + 1000, shown);
+		}
+		return shown.getAlpha();
+	}
+
 	private static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
 	}
@@ -167,6 +187,12 @@ public class ContactActivityTest {
 		assertEquals("Anna", ((EditText) dialog().findViewById(R.id.nameInputField)).getText().toString());
 		assertEquals("0701234567", ((EditText) dialog().findViewById(R.id.phoneNumberInputField)).getText().toString());
 
+		// A recreated screen has no dialog when the picked contact comes back.
+		open(new Intent());
+		_contacts.onActivityResult(0, Activity.RESULT_OK,
+				new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 1)));
+		assertEquals("Anna", ((EditText) dialog().findViewById(R.id.nameInputField)).getText().toString());
+
 		pick(2);
 		assertEquals("Kunde inte h\u00e4mta kontaktens nummer. V\u00e4nligen skriv in manuellt i formul\u00e4ret.",
 				ShadowToast.getTextOfLatestToast());
@@ -212,6 +238,18 @@ public class ContactActivityTest {
 
 		row(1).findViewById(R.id.markButton).performClick();
 		assertTrue(footerButton(R.id.sendMessageButton).isEnabled());
+		// Bo, marked, takes the row above Anna, unmarked.
+		row(1).findViewById(R.id.markButton).performClick();
+		add("Bo", "0707654321");
+		assertEquals(1, checkAlpha(1), 0);
+		assertEquals(0, checkAlpha(2), 0);
+	}
+
+	@Test
+	public void aPressTintsTheButtonBlack() {
+		View button = footerButton(R.id.addContactButton);
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertEquals(new PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP), button.getBackground().getCurrent().getColorFilter());
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package se.altenor.mod.views;
 import android.view.View;
 import android.widget.TextView;
 
+import se.altenor.mod.object.Contact;
+
 /**
  * Keeps one contact row's views and its type together.
  */
@@ -13,4 +15,5 @@ public class ContactViewHolder {
 	public View markButtonView;
 	public View editButtonView;
 	public int type;
+	public Contact contact;
 }

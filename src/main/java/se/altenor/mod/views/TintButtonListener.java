@@ -24,7 +24,7 @@ public class TintButtonListener implements View.OnTouchListener {
 			
 			// mutate() keeps the tint off other views that share this drawable's state.
 			Drawable btnImage = v.getBackground().getCurrent().mutate();
-			ColorFilter filter = new PorterDuffColorFilter(tintColor , PorterDuff.Mode.SRC_ATOP);
+			ColorFilter filter = new PorterDuffColorFilter(v.getResources().getColor(tintColor) , PorterDuff.Mode.SRC_ATOP);
 
 			btnImage.setColorFilter(filter);
 			
