@@ -55,7 +55,9 @@ public class DonationFormActivity extends FragmentActivity implements View.OnTou
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
-		super.onCreate(savedInstanceState);
+		// A recreated form starts again on the first step with the new fragments below, which the
+		// fragment manager's saved fragments and the pager's saved page would stand in for.
+		super.onCreate(null);
 		setContentView(R.layout.activity_donationform);
 
 		// load saved card info
@@ -102,6 +104,7 @@ public class DonationFormActivity extends FragmentActivity implements View.OnTou
 		_adapter.addFrame(fragment03);
 		
 		_viewPager = (FormViewPager) findViewById(R.id.viewPager);
+		_viewPager.setSaveEnabled(false);
 		_viewPager.setAdapter(_adapter);
         // With three pages, a limit of 2 keeps every fragment alive, so filled state survives
         // moving back and forth.

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +112,16 @@ public class DonationFormActivityTest {
 
 		enterName(_form, "Bo");
 		assertEquals("Bo", _form.cardInfo.name);
+		click(R.id.nextProgressButton);
+		assertEquals(1, step());
+
+		// A turned form starts again on the name step.
+		ActivityController<DonationFormActivity> turned = Robolectric.buildActivity(DonationFormActivity.class).setup();
+		enterName(turned.get(), "Bo");
+		turned.get().findViewById(R.id.nextProgressButton).performClick();
+		_form = turned.recreate().get();
+		assertEquals(0, step());
+		enterName(_form, "Bo");
 		click(R.id.nextProgressButton);
 		assertEquals(1, step());
 	}

@@ -69,6 +69,8 @@ public class OptionSliderFragment extends BaseSliderFragment {
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.progress_view_choice, null);
+		// A recreated view brings new boxes, so the old ones are dropped.
+		_checkBoxes.clear();
 
 		// View
 		// CHECK BOX --->YES TO DONATION AND MEDICIN
