@@ -352,11 +352,7 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 						// toggle's fade on the same contact is left to run.
 						if( holder.contact != contact )
 						{
-							float checkAlpha = contact.isMarked ? 1.0f : 0.0f;
-							AlphaAnimation alphaCheck = new AlphaAnimation(checkAlpha, checkAlpha);
-							alphaCheck.setDuration(0);
-							alphaCheck.setFillAfter(true);
-							view.findViewById(R.id.checkImageView).startAnimation(alphaCheck);
+							AnimationHelper.setDirectAlpha(view.findViewById(R.id.checkImageView), contact.isMarked ? 1.0f : 0.0f);
 							holder.contact = contact;
 						}
 
