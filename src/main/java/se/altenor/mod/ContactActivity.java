@@ -151,7 +151,7 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 		        	// The row index comes from the clicked button's parent at click time, so one
 		        	// listener serves every row and recycled rows need no stored position.
 		        	int position = listView.getPositionForView((View)v.getParent());
-		        	Log.d("MOD", "Title clicked, row " + position);
+		        	Log.d(AppConfig.APP_DEBUG, "Title clicked, row " + position);
 		        	final Contact contact = (Contact) getItem(position);
 		        	
 		        	if( v.getId() == R.id.editButton )
@@ -203,7 +203,7 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 						{
 							view = layoutInflater.inflate(R.layout.contact_list_top_item, null);
 							holder = new ContactViewHolder();
-							holder.type = 0;
+							holder.type = START_VIEW;
 							holder.view = view;
 							view.setTag(holder);
 						}
@@ -217,7 +217,7 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 								// To prevent dupe rendering of item
 								view = layoutInflater.inflate(R.layout.contact_list_top_item, null);
 								holder = new ContactViewHolder();
-								holder.type = 0;
+								holder.type = START_VIEW;
 								holder.view = view;
 								view.setTag(holder);
 							}
@@ -235,7 +235,7 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 						{
 							view = layoutInflater.inflate(R.layout.contact_list_bottom_item, null);
 							holder = new ContactViewHolder();
-							holder.type = 1;
+							holder.type = END_VIEW;
 							holder.view = view;
 							view.setTag(holder);
 						}
@@ -249,7 +249,7 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 								// To prevent dupe rendering of item
 								view = layoutInflater.inflate(R.layout.contact_list_bottom_item, null);
 								holder = new ContactViewHolder();
-								holder.type = 1;
+								holder.type = END_VIEW;
 								holder.view = view;
 								view.setTag(holder);
 							}
@@ -290,7 +290,7 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 						{
 							view = layoutInflater.inflate(R.layout.contact_list_item, null);
 							holder = new ContactViewHolder();
-							holder.type = 2;
+							holder.type = LIST_VIEW;
 							holder.view = view;
 							holder.nameTextField = (TextView) view.findViewById(R.id.nameViewLabel);
 							holder.phoneTextField = (TextView) view.findViewById(R.id.phoneViewLabel);
@@ -356,9 +356,8 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 							holder.contact = contact;
 						}
 
-						// Passes 18 as the limit for names and 10 for numbers.
-						holder.nameTextField.setText(AppConfig.concatinateText(contact.name,18));
-						holder.phoneTextField.setText(AppConfig.concatinateText(contact.phoneNumber,10));
+						holder.nameTextField.setText(AppConfig.concatinateText(contact.name,AppConfig.CONCATINATE_NAME_LENGTH));
+						holder.phoneTextField.setText(AppConfig.concatinateText(contact.phoneNumber,AppConfig.CONCATINATE_PHONE_LENGTH));
 						
 					}
 					break;
@@ -450,10 +449,9 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 				}
 				else if (v.getId() == R.id.getContactListButton)
 				{
-					// Request code 0 is handled by the picker branch of onActivityResult.
 					Intent intent = new Intent(Intent.ACTION_PICK, Uri.parse("content://contacts/people"));
 					intent.setType("vnd.android.cursor.dir/contact");
-					startActivityForResult(intent, 0);
+					startActivityForResult(intent, AppConfig.PICK_USER);
 				}
 			}
 		};
@@ -521,7 +519,7 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 				{
 					Intent intent = new Intent(Intent.ACTION_PICK, Uri.parse("content://contacts/people"));
 					intent.setType("vnd.android.cursor.dir/contact");
-					startActivityForResult(intent, 0);
+					startActivityForResult(intent, AppConfig.PICK_USER);
 				}
 				else if (v.getId() == R.id.deletePostButton)
 				{
@@ -571,8 +569,7 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 		Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 		sendIntent.setData(Uri.parse("sms:" + contactList));
 		sendIntent.putExtra("sms_body", getResources().getString(R.string.sms_text));
-		// Request code 1 identifies the SMS result in onActivityResult.
-		startActivityForResult(sendIntent, 1);
+		startActivityForResult(sendIntent, AppConfig.SENT_SMS);
 	}
 
 	/**
@@ -615,15 +612,14 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		if( requestCode == 1 )
+		if( requestCode == AppConfig.SENT_SMS )
 		{
-			// 0 is the value of Activity.RESULT_CANCELED; the share is logged for that result.
-			if( resultCode == 0 )
+			if( resultCode == Activity.RESULT_CANCELED )
 			{
 				FlurryAgent.logEvent("Share_SMS");
 			}
 		}
-		else if (requestCode == 0)
+		else if (requestCode == AppConfig.PICK_USER)
 		{
 			switch (resultCode)
 			{

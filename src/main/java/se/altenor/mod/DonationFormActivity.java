@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import se.altenor.mod.helper.AnimationHelper;
+import se.altenor.mod.helper.AppConfig;
 import se.altenor.mod.helper.FileSaver;
 import se.altenor.mod.object.CardInfo;
 import se.altenor.mod.slider.BaseSliderFragment;
@@ -267,14 +268,14 @@ public class DonationFormActivity extends FragmentActivity implements View.OnTou
 			// flurry
 			Map<String, String> articleParams = new HashMap<String, String>();
 
-			// Only 100 and 200 map to a yes status; any other value, including an unset one, is
-			// logged as No_To_Donation.
+			// Any value other than the two yes options, including an unset one, is logged as
+			// No_To_Donation.
 			switch (cardInfo.choosedDonationType)
 			{
-			case 100:
+			case AppConfig.YES_TO_DONATION_AND_MEDICIN:
 				articleParams.put("User_Donation_Status", "Yes_To_All");
 				break;
-			case 200:
+			case AppConfig.YES_TO_ONLY_DONATION:
 				articleParams.put("User_Donation_Status", "Yes_Only_Donation");
 				break;
 			default:
@@ -295,7 +296,7 @@ public class DonationFormActivity extends FragmentActivity implements View.OnTou
 				TextView textVeiw = (TextView) findViewById(R.id.nextProgressTextView);
 				textVeiw.setText(getResources().getString(R.string.save));
 			}
-			Log.d("MOD", "_currentStep " + _currentStep);
+			Log.d(AppConfig.APP_DEBUG, "_currentStep " + _currentStep);
 			BaseSliderFragment fragment = ((BaseSliderFragment) _adapter.getItem(_currentStep)); // check wich item is to to fill
 			// A new step that is not yet filled shows the inactive overlay again.
 			if(fragment.hasFilledFragment==false) {
