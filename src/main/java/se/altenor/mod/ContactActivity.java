@@ -34,7 +34,7 @@ import se.altenor.mod.views.ContactViewHolder;
 import se.altenor.mod.views.TintButtonListener;
 
 /**
- * In _columns, index 0 is a placeholder shown as the header and the last index is a placeholder
+ * In _contacts, index 0 is a placeholder shown as the header and the last index is a placeholder
  * shown as the footer, with contacts in between. Saved and loaded lists hold both placeholders.
  */
 public class ContactActivity extends BaseMainActivity implements View.OnClickListener
@@ -49,7 +49,7 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 	private static final int END_VIEW = 1;
 
 	// DATA STRUCTURES
-	private ArrayList<Contact>	_columns;
+	private ArrayList<Contact>	_contacts;
 
 	private Dialog				_dialog	= null;
 	
@@ -72,13 +72,13 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 		mainHeaderView.setText(getResources().getString(R.string.contact_persons));
 
 		// Setup list
-		_columns = FileSaver.loadContactsList(getApplicationContext());
+		_contacts = FileSaver.loadContactsList(getApplicationContext());
 		// An empty loaded list gets the two placeholders here. A non-empty loaded list is expected
 		// to hold them already.
-		if(_columns.size() == 0)
+		if(_contacts.size() == 0)
 		{
-			_columns.add(START_VIEW, new Contact());
-			_columns.add(_columns.size(), new Contact());
+			_contacts.add(START_VIEW, new Contact());
+			_contacts.add(_contacts.size(), new Contact());
 		}
 		setupList();
 
@@ -110,7 +110,7 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 			// Visa popup-dialog
 			final int position = extras.getInt("position");
 			// getInt returns 0 when "position" is absent, which selects the header placeholder.
-			final Contact contact = _columns.get(position);
+			final Contact contact = _contacts.get(position);
 			
 			Handler handler = new Handler();
 			handler.postDelayed(new Runnable()
@@ -145,13 +145,13 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 		final ContactActivity activity = this;
 		
 		_baseAdapter = new BaseAdapter(){
-			private View.OnClickListener mOnTitleClickListener = new View.OnClickListener() {
+			private View.OnClickListener mOnRowButtonClickListener = new View.OnClickListener() {
 		        public void onClick(View v) {
 		        	
 		        	// The row index comes from the clicked button's parent at click time, so one
 		        	// listener serves every row and recycled rows need no stored position.
 		        	int position = listView.getPositionForView((View)v.getParent());
-		        	Log.d(AppConfig.APP_DEBUG, "Title clicked, row " + position);
+		        	Log.d(AppConfig.APP_DEBUG, "Row button clicked, row " + position);
 		        	final Contact contact = (Contact) getItem(position);
 		        	
 		        	if( v.getId() == R.id.editButton )
@@ -163,25 +163,25 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 		            	contact.isMarked = !contact.isMarked;
 		            	// The search runs inside v, so checkImageView must sit within the mark
 		            	// button. Fill-after keeps the end alpha of the 200 ms fade.
-		            	View deactiveView = v.findViewById(R.id.checkImageView);
+		            	View checkImageView = v.findViewById(R.id.checkImageView);
 		            	if( !contact.isMarked )
 		            	{
 		            		AlphaAnimation alphaOut = new AlphaAnimation(1.0f, 0.0f);
 				            alphaOut.setDuration(200);
 				            alphaOut.setFillAfter(true);
-				            deactiveView.startAnimation(alphaOut);
+				            checkImageView.startAnimation(alphaOut);
 		            	}
 		            	else
 		            	{
-		            		AlphaAnimation alphaOut = new AlphaAnimation(0.0f, 1.0f);
-				            alphaOut.setDuration(200);
-				            alphaOut.setFillAfter(true);
-				            deactiveView.startAnimation(alphaOut);
+		            		AlphaAnimation alphaIn = new AlphaAnimation(0.0f, 1.0f);
+				            alphaIn.setDuration(200);
+				            alphaIn.setFillAfter(true);
+				            checkImageView.startAnimation(alphaIn);
 		            	}
 	    				
 		            	_baseAdapter.notifyDataSetChanged();
 		            	// Every toggle saves the whole list, placeholders included.
-		            	FileSaver.saveContactsList(_columns, getApplicationContext());
+		            	FileSaver.saveContactsList(_contacts, getApplicationContext());
 		            }
 		        }
 		    };
@@ -298,8 +298,8 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 						    holder.editButtonView = view.findViewById(R.id.editButton);
 						    // Listeners are bound only when a row is inflated. The shared listener
 						    // looks up the row on click, so a reused row needs no rebinding.
-						    holder.markButtonView.setOnClickListener(mOnTitleClickListener);
-						    holder.editButtonView.setOnClickListener(mOnTitleClickListener);
+						    holder.markButtonView.setOnClickListener(mOnRowButtonClickListener);
+						    holder.editButtonView.setOnClickListener(mOnRowButtonClickListener);
 
 							// A zero-length fill-after animation hides the check image of an
 							// unmarked contact at once. This runs only when a row is inflated, not
@@ -329,8 +329,8 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 								holder.phoneTextField = (TextView) view.findViewById(R.id.phoneViewLabel);
 							    holder.markButtonView = view.findViewById(R.id.markButton);
 							    holder.editButtonView = view.findViewById(R.id.editButton);
-							    holder.markButtonView.setOnClickListener(mOnTitleClickListener);
-							    holder.editButtonView.setOnClickListener(mOnTitleClickListener);
+							    holder.markButtonView.setOnClickListener(mOnRowButtonClickListener);
+							    holder.editButtonView.setOnClickListener(mOnRowButtonClickListener);
 		
 								if( !contact.isMarked )
 		            			{
@@ -383,13 +383,13 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 			@Override
 			public Object getItem(int position)
 			{
-				return _columns.get(position);
+				return _contacts.get(position);
 			}
 
 			@Override
 			public int getCount()
 			{
-				return _columns.size();
+				return _contacts.size();
 			}
 		};
 		
@@ -556,12 +556,12 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 	{
 		// Skips the header and footer placeholders, so with 5 rows indices 1 to 3 are read. Only
 		// marked contacts are included, each followed by a comma, e.g. "sms:111,222,".
-		int size = _columns.size()-1;
+		int size = _contacts.size()-1;
 		String contactList = "";
 		
 		for (int i = 1; i < size; i++)
 		{
-			final Contact contact = _columns.get(i);
+			final Contact contact = _contacts.get(i);
 			if( contact.isMarked )
 				contactList += contact.phoneNumber + ",";
 		}
@@ -580,8 +580,8 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 	protected void addUserItem(String aName, String aPhoneNumber)
 	{
 		// Index 1 puts the newest contact right under the header and keeps the footer last.
-		_columns.add(START_VIEW + 1, new Contact(aName, aPhoneNumber));
-		FileSaver.saveContactsList(_columns, getApplicationContext());
+		_contacts.add(START_VIEW + 1, new Contact(aName, aPhoneNumber));
+		FileSaver.saveContactsList(_contacts, getApplicationContext());
 		_baseAdapter.notifyDataSetChanged();
 	}
 
@@ -592,8 +592,8 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 	 */
 	protected void editUserItem(Contact aContact, int aIndex)
 	{
-		_columns.set(aIndex, aContact);
-		FileSaver.saveContactsList(_columns, getApplicationContext());
+		_contacts.set(aIndex, aContact);
+		FileSaver.saveContactsList(_contacts, getApplicationContext());
 		_baseAdapter.notifyDataSetChanged();
 	}
 
@@ -604,8 +604,8 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 	protected void removeUserItem(int position)
 	{
 		// position counts the header, so 1 removes the first contact.
-		_columns.remove(position);
-		FileSaver.saveContactsList(_columns, getApplicationContext());
+		_contacts.remove(position);
+		FileSaver.saveContactsList(_contacts, getApplicationContext());
 		_baseAdapter.notifyDataSetChanged();
 	}
 
@@ -721,12 +721,12 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 	{
 		// More than 2 rows means at least one contact besides the placeholders. The loop checks
 		// only the rows between header and footer.
-		if( _columns.size() > 2 )
+		if( _contacts.size() > 2 )
 		{
-			int size = _columns.size() - 1;
+			int size = _contacts.size() - 1;
 			for (int i = 1; i < size; i++)
 			{
-				final Contact contact = _columns.get(i);
+				final Contact contact = _contacts.get(i);
 				if( contact.isMarked ) return true;
 			}
 		}

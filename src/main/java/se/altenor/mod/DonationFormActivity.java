@@ -51,7 +51,7 @@ public class DonationFormActivity extends FragmentActivity implements View.OnTou
 	public CardInfo cardInfo; // the current CardInfo to be edited
 	protected View _currentView; // progress view of the current step
 	
-	protected Boolean _isInactiveProgress = false; // true when the inactive next button is hidden
+	protected Boolean _isInactiveButtonHidden = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -217,16 +217,16 @@ public class DonationFormActivity extends FragmentActivity implements View.OnTou
 	
 	public void hideInactiveNextButton() {
 		// The flag makes repeated calls do nothing, so the fade is not restarted from full alpha.
-		if(_isInactiveProgress == false) {
-		_isInactiveProgress = true;
+		if(_isInactiveButtonHidden == false) {
+		_isInactiveButtonHidden = true;
 		// hide button over finish button
 		AnimationHelper.animateAlphaWithDuration(findViewById(R.id.nextProgressButtonInActive), 1.0f, 0.0f, 300);}
 	}
 	
 	public void showInactiveNextButton() {
 		// Only fades the overlay in if it was hidden before.
-		if(_isInactiveProgress == true) {
-		_isInactiveProgress = false;
+		if(_isInactiveButtonHidden == true) {
+		_isInactiveButtonHidden = false;
 		// show button over finish button
 		AnimationHelper.animateAlphaWithDuration(findViewById(R.id.nextProgressButtonInActive), 0.0f, 1.0f, 300);}
 	}
@@ -266,24 +266,24 @@ public class DonationFormActivity extends FragmentActivity implements View.OnTou
 			cardInfo.isTestCompleted = true;
 	
 			// flurry
-			Map<String, String> articleParams = new HashMap<String, String>();
+			Map<String, String> eventParams = new HashMap<String, String>();
 
 			// Any value other than the two yes options, including an unset one, is logged as
 			// No_To_Donation.
 			switch (cardInfo.choosedDonationType)
 			{
 			case AppConfig.YES_TO_DONATION_AND_MEDICIN:
-				articleParams.put("User_Donation_Status", "Yes_To_All");
+				eventParams.put("User_Donation_Status", "Yes_To_All");
 				break;
 			case AppConfig.YES_TO_ONLY_DONATION:
-				articleParams.put("User_Donation_Status", "Yes_Only_Donation");
+				eventParams.put("User_Donation_Status", "Yes_Only_Donation");
 				break;
 			default:
-				articleParams.put("User_Donation_Status", "No_To_Donation");
+				eventParams.put("User_Donation_Status", "No_To_Donation");
 				break;
 			}
 			// Logged as a timed event, like View_Form_Steps.
-			FlurryAgent.logEvent("Completed_Form", articleParams, true);
+			FlurryAgent.logEvent("Completed_Form", eventParams, true);
 			
 			
 			// save

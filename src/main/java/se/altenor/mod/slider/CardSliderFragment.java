@@ -60,13 +60,13 @@ public class CardSliderFragment extends BaseSliderFragment {
 		}
 
 		// ViewPager object
-		ViewPager _viewPager = (ViewPager) view
+		ViewPager viewPager = (ViewPager) view
 				.findViewById(R.id.viewPagerCards);
-		_viewPager.setAdapter(adapter);
+		viewPager.setAdapter(adapter);
 		// A limit of 3 keeps every page of the three cards alive, so swiping never rebuilds them.
-		_viewPager.setOffscreenPageLimit(3);
-		_viewPager.setCurrentItem(currentItem);
-		_viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		viewPager.setOffscreenPageLimit(3);
+		viewPager.setCurrentItem(currentItem);
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 				// Every page change writes to cardInfo directly, whether or not the test is
