@@ -117,11 +117,10 @@ public class DonationFormActivity extends FragmentActivity implements View.OnTou
         
         // slow down horizontal slide for 3 step slide
         try {
-            Field mScroller;
             // Swaps the pager's private scroller for a FixedSpeedScroller so the animated
             // setCurrentItem calls slide at its speed; if the field cannot be found or set, the
             // pager keeps its default scroller.
-            mScroller = ViewPager.class.getDeclaredField("mScroller");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             FixedSpeedScroller fixedSpeedScroller = new FixedSpeedScroller(_viewPager.getContext());
             mScroller.set(_viewPager, fixedSpeedScroller);
@@ -259,7 +258,7 @@ public class DonationFormActivity extends FragmentActivity implements View.OnTou
 			if(calender.get(Calendar.DAY_OF_MONTH) < 10) {
 				dateDayString = "0" + dateDayString;
 			}
-			cardInfo.formatedTime = String.valueOf(yearString + "-" + monthString + "-" + dateDayString);
+			cardInfo.formatedTime = yearString + "-" + monthString + "-" + dateDayString;
 			cardInfo.rawTime = calender.getTimeInMillis();
 			// Saved with the card so that the next onCreate hides the inactive overlay from the
 			// start.

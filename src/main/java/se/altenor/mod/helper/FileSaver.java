@@ -95,10 +95,9 @@ public class FileSaver {
 		try {
 			fis = context.openFileInput(FILE_NAME_CONTACTS);
 			is = new ObjectInputStream(fis);
-			int numberOfParts = 0;
 			// If the file ends early, the contacts read before the failure are kept, so the list
 			// may be partial.
-			numberOfParts = is.readInt();
+			int numberOfParts = is.readInt();
 			for (int i = 0; i < numberOfParts; i++) {
 				contactList.add((Contact) is.readObject());
 			}
@@ -178,8 +177,7 @@ public class FileSaver {
 		// a file with the same name is replaced.
 		File myDir = new File(root + "/merorgandonationapp");
 		myDir.mkdirs();
-		String fname = fileName;
-		File file = new File(myDir, fname);
+		File file = new File(myDir, fileName);
 		if (file.exists())
 			file.delete();
 		try {

@@ -132,7 +132,7 @@ public class MenuTabs implements MenuInterface{
 						// NO_ANIMATION turns off the transition; CLEAR_TOP closes activities above
 						// the target if it is already in the task.
 						intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-					    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);;
+					    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					    
 						_activity.startActivity(intent);
 					break;
@@ -143,7 +143,7 @@ public class MenuTabs implements MenuInterface{
 						Intent intent2 = new Intent(_activity, ContactActivity.class);
 						
 						intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-					    intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);;
+					    intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					    
 						_activity.startActivity(intent2);
 					break;
@@ -152,7 +152,7 @@ public class MenuTabs implements MenuInterface{
 						Intent intent3 = new Intent(_activity, MainActivity.class);
 						
 						intent3.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-					    intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);;
+					    intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					    
 						_activity.startActivity(intent3);
 					break;
