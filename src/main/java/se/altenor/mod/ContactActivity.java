@@ -301,17 +301,6 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 						    holder.markButtonView.setOnClickListener(mOnRowButtonClickListener);
 						    holder.editButtonView.setOnClickListener(mOnRowButtonClickListener);
 
-							// A zero-length fill-after animation hides the check image of an
-							// unmarked contact at once. This runs only when a row is inflated, not
-							// when a row is reused.
-							if( !contact.isMarked )
-	            			{
-		            			AlphaAnimation alphaOut = new AlphaAnimation(0.0f, 0.0f);
-				                alphaOut.setDuration(0);
-				                alphaOut.setFillAfter(true);
-				                view.findViewById(R.id.checkImageView).startAnimation(alphaOut);
-	            			}
-
 							view.setTag(holder);
 						}
 						else
@@ -332,14 +321,6 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 							    holder.markButtonView.setOnClickListener(mOnRowButtonClickListener);
 							    holder.editButtonView.setOnClickListener(mOnRowButtonClickListener);
 		
-								if( !contact.isMarked )
-		            			{
-			            			AlphaAnimation alphaOut = new AlphaAnimation(0.0f, 0.0f);
-					                alphaOut.setDuration(0);
-					                alphaOut.setFillAfter(true);
-					                view.findViewById(R.id.checkImageView).startAnimation(alphaOut);
-		            			}
-								
 								view.setTag(holder);
 							}
 							else
@@ -348,8 +329,8 @@ public class ContactActivity extends BaseMainActivity implements View.OnClickLis
 							}
 						}
 						
-						// A row that showed another contact takes this one's check state at once; a
-						// toggle's fade on the same contact is left to run.
+						// A new row, or one that showed another contact, takes this contact's check
+						// state at once; a toggle's fade on the same contact is left to run.
 						if( holder.contact != contact )
 						{
 							AnimationHelper.setDirectAlpha(view.findViewById(R.id.checkImageView), contact.isMarked ? 1.0f : 0.0f);
